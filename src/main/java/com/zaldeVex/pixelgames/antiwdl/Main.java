@@ -7,7 +7,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.messaging.PluginMessageListener;
 
-import your.package_.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 
 /**
  * Plugin entry point; it also listens on the WDL plugin channel and sends players who announce it
