@@ -10,8 +10,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles /antiworlddownloader only; every branch returns false, so Bukkit also sends the sender
- * the command's usage text from plugin.yml after any reply here.
+ * Handles /antiworlddownloader only; it returns true, so Bukkit sends no usage text after a reply.
  */
 public class Commands implements CommandExecutor{
 
@@ -68,7 +67,7 @@ public class Commands implements CommandExecutor{
                                 }
                             }
                         }
-                        // Unlike the help branches, a denied reload is not written to the console.
+                        Main.log(cmdAdminNotifyMessage);
                         sender.sendMessage(noPermMessage);
                     } else {
                         // Re-reads config.yml; later commands read the new values because messages
@@ -112,6 +111,6 @@ public class Commands implements CommandExecutor{
             }
         }
 
-        return false;
+        return true;
     }
 }
