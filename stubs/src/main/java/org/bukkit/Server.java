@@ -1,11 +1,8 @@
 // Stand-in for a Bukkit server: loads plug-in jars, then plays console lines on them.
 package org.bukkit;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLClassLoader;
+import java.io.*;
+import java.net.*;
 import java.util.*;
 
 import org.bukkit.command.Command;

@@ -1,16 +1,11 @@
 // Stand-in for Bukkit's YAML configuration, read and written with SnakeYAML.
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration {
@@ -73,10 +68,8 @@ public class YamlConfiguration {
         if (options.copyDefaults) {
             defaults.forEach(data::putIfAbsent);
         }
-        DumperOptions dumper = new DumperOptions();
-        dumper.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         String header = options.header == null ? "" : options.header.replaceAll("(?m)^", "# ") + "\n";
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), (header + new Yaml(dumper).dump(data)).getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), (header + new Yaml().dump(data)).getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -1,12 +1,9 @@
 // Stand-in for Bukkit's JavaPlugin: the plugin.yml, config.yml and data folder of one plug-in.
 package org.bukkit.plugin.java;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
