@@ -63,7 +63,7 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener 
                 if (getConfig().getString("Settings.punishmentType").equalsIgnoreCase("cmd")) {
                     Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("Settings.punishCmd").replace("&", "§").replace("%p", player.getName()));
                 } else if (getConfig().getString("Settings.punishmentType").equalsIgnoreCase("kick")) {
-                    player.kickPlayer(kickMessage);
+                    player.kickPlayer(getConfig().getString("Messages.kickMessage").replace("&", "§"));
                 }
             }
         }

@@ -92,8 +92,11 @@ public class MainTest {
     @Test
     public void reloadReadsEditedConfig() throws Exception {
         edit("tried", "ran");
+        edit("not allowed", "banned");
         run("Admin /awdl reload", "Bob /awdl");
         assertEquals(asList("§aConfig Reloaded", "§7Bob ran /antiworlddownloader"), said("Admin"));
+        run("send Steve WDL|INIT");
+        assertTrue(console.contains("Steve was kicked: §cWorld downloaders are banned here"));
     }
 
     @Test
