@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
  */
 public class Commands implements CommandExecutor{
 
-    public boolean onCommand(CommandSender sender, Command cmd, String cmdLabed, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
 
 
         Collection<? extends Player> onlinePlayersCollection = Bukkit.getOnlinePlayers();
