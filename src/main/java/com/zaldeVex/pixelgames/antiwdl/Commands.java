@@ -17,8 +17,7 @@ public class Commands implements CommandExecutor{
     public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
 
 
-        Collection<? extends Player> onlinePlayersCollection = Bukkit.getOnlinePlayers();
-        Player[] onlinePlayers = onlinePlayersCollection.toArray(new Player[onlinePlayersCollection.size()]);
+        Collection<? extends Player> onlinePlayers = Bukkit.getOnlinePlayers();
         // Built before the subcommand is known, with "&" turned into "§" colour codes, "%p" as the
         // sender's name and "%c" as "/" plus the command name; a missing config key makes
         // getString return null and this line throws.
