@@ -16,7 +16,6 @@ import org.bstats.bukkit.Metrics;
 public class Main extends JavaPlugin implements Listener, PluginMessageListener {
 
     // Variaveis principais
-    String kickMessage = this.getConfig().getString("Messages.kickMessage").replace("&", "§");
     private static String prefix = ChatColor.GRAY + "[" + ChatColor.WHITE + "Anti" + ChatColor.RED +"WDL" + ChatColor.GRAY + "] " + ChatColor.DARK_GRAY;
     private static final String INIT_CHANNEL_NAME = "WDL|INIT";
     private static Main instance;
